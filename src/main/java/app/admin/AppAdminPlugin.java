@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import activity.ActivityAware;
-import activity.ActivityBinding;
+import plugin.activity.ActivityBinding;
 import lifecycle.PluginLifecycle;
 
-import channel.PluginFeature;
+import plugin.api.PluginFeature;
 import channel.PluginHost;
 
 import plugin.handlers.AppLaunchHandler;
