@@ -43,8 +43,9 @@ public class ApkBackupActivity extends Activity {
                 return true;
 
             // The request returns before the user answers, so the first call gives the old flag,
-            // false, and a later call sees the result.
-            activity.requestPermissions(new String[] { permission.WRITE_EXTERNAL_STORAGE }, 1);
+            // false, and a later call sees the result. With no activity nothing is asked.
+            if (activity != null)
+                activity.requestPermissions(new String[] { permission.WRITE_EXTERNAL_STORAGE }, 1);
             // permissionGranted is set only in onRequestPermissionsResult, for request code 1.
             return permissionGranted;
         } else

@@ -28,16 +28,13 @@ public class BackupFileHelper {
      * Copies in 1024-byte chunks until read reports end of stream; an existing dst is overwritten.
      */
     public void copyFile(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        // Streams close only on success; an IOException mid-copy leaves both open.
-        in.close();
-        out.close();
     }
 
     /**

@@ -2,6 +2,8 @@ package plugin.handlers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import apk.tools.ApkBackupActivity;
 import backup.util.ErrorMapper;
@@ -38,9 +40,10 @@ public class BackupMethodHandler implements PluginFeature.Handler {
                             new ResultCallback() {
                                 @Override
                                 public void onResult(final Object result) {
-                                    // Dereferences activity, so a null activity throws here inside
-                                    // the callback, outside this try.
-                                    if(!activity.isFinishing()) {
+                                    // With no activity the reply goes through the main looper.
+                                    if (activity == null)
+                                        new Handler(Looper.getMainLooper()).post(() -> methodChannelResult.success(result));
+                                    else if(!activity.isFinishing()) {
                                         // Replies are posted to the UI thread; if the activity is
                                         // finishing, no reply is ever sent for this call.
                                         activity.runOnUiThread(new Runnable() {

@@ -2,6 +2,8 @@ package plugin.handlers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import apk.tools.AppScanner;
 import backup.util.ErrorMapper;
@@ -46,9 +48,11 @@ public class InstalledAppsHandler implements PluginFeature.Handler {
                             new ResultCallback() {
                                 @Override
                                 public void onResult(final Object result) {
-                                    // A null activity throws here, and a finishing activity means
-                                    // the call never gets a reply.
-                                    if(!activity.isFinishing()) {
+                                    // With no activity the reply goes through the main looper; a
+                                    // finishing activity means the call never gets a reply.
+                                    if (activity == null)
+                                        new Handler(Looper.getMainLooper()).post(() -> methodChannelResult.success(result));
+                                    else if(!activity.isFinishing()) {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {

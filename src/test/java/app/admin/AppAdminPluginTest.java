@@ -79,6 +79,9 @@ public class AppAdminPluginTest {
         assertEquals(2, apps.size());
         for (Map<String, Object> app : apps)
             assertTrue(((String) app.get("appIcon")).startsWith("iVBORw0KGgo"));
+
+        plugin.detachActivity();
+        assertEquals(1, ((List<?>) send(SCOUTER, "getInstalledApps").value).size());
     }
 
     @Test
@@ -124,6 +127,11 @@ public class AppAdminPluginTest {
 
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("UnexpectedError", send(BACKUP, "makeBackup", "packageName", "com.example.missing").value);
+
+        plugin.detachActivity();
+        assertEquals("UnexpectedError", send(BACKUP, "makeBackup", "packageName", "com.example.missing").value);
+        shadowOf(application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("ExternalStoragePermissionRequired", send(BACKUP, "makeBackup", "packageName", NOTES).value);
     }
 
     @Test
