@@ -20,14 +20,14 @@ final class ArrayUtils {
     }
 
     /**
-     * Copies source[startIndex, endIndex) into destination at destinationOffset. Bit k of start puts
-     * the default of the k-th parameter after source in place of the value passed (destination has
-     * none); obj is not read.
+     * Copies source[startIndex, endIndex) into destination at destinationOffset. Bit k of
+     * defaultMask puts the default of the k-th parameter after source in place of the value passed
+     * (destination has none); obj is not read.
      */
-    static Object[] copy(Object[] source, Object[] destination, int destinationOffset, int startIndex, int endIndex, int start, Object obj) {
-        if ((start & 2) != 0) destinationOffset = 0;
-        if ((start & 4) != 0) startIndex = 0;
-        if ((start & 8) != 0) endIndex = source.length;
+    static Object[] copy(Object[] source, Object[] destination, int destinationOffset, int startIndex, int endIndex, int defaultMask, Object obj) {
+        if ((defaultMask & 2) != 0) destinationOffset = 0;
+        if ((defaultMask & 4) != 0) startIndex = 0;
+        if ((defaultMask & 8) != 0) endIndex = source.length;
 
         System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex);
         return destination;
@@ -36,9 +36,9 @@ final class ArrayUtils {
     /**
      * The same mask as copy: bit 1 defaults fromIndex to 0, bit 2 toIndex to the array's length.
      */
-    static void fillRange(Object[] array, Object element, int fromIndex, int toIndex, int start, Object obj) {
-        if ((start & 2) != 0) fromIndex = 0;
-        if ((start & 4) != 0) toIndex = array.length;
+    static void fillRange(Object[] array, Object element, int fromIndex, int toIndex, int defaultMask, Object obj) {
+        if ((defaultMask & 2) != 0) fromIndex = 0;
+        if ((defaultMask & 4) != 0) toIndex = array.length;
 
         fill(array, element, fromIndex, toIndex);
     }

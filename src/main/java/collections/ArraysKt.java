@@ -13,36 +13,36 @@ public final class ArraysKt extends ArraysBase {
         return ArrayUtils.asList(elements);
     }
 
-    public static void fill(Object[] $this$fill, Object element, int fromIndex, int toIndex) {
-        ArrayUtils.fill($this$fill, element, fromIndex, toIndex);
+    public static void fill(Object[] array, Object element, int fromIndex, int toIndex) {
+        ArrayUtils.fill(array, element, fromIndex, toIndex);
     }
 
     /**
-     * The trailing start and obj arguments are passed through unchanged together with the other
-     * arguments.
+     * The trailing defaultMask and obj arguments are passed through unchanged together with the
+     * other arguments.
      */
-    public static Object[] copy(Object[] $this$copyInto, Object[] destination, int destinationOffset, int startIndex, int endIndex,
-            int start, Object obj) {
-        return ArrayUtils.copy($this$copyInto, destination, destinationOffset, startIndex, endIndex, start, obj);
+    public static Object[] copy(Object[] source, Object[] destination, int destinationOffset, int startIndex, int endIndex,
+            int defaultMask, Object obj) {
+        return ArrayUtils.copy(source, destination, destinationOffset, startIndex, endIndex, defaultMask, obj);
     }
 
-    public static void fillRange(Object[] $this$fill, Object element, int fromIndex, int toIndex, int start, Object obj) {
-        ArrayUtils.fillRange($this$fill, element, fromIndex, toIndex, start, obj);
+    public static void fillRange(Object[] array, Object element, int fromIndex, int toIndex, int defaultMask, Object obj) {
+        ArrayUtils.fillRange(array, element, fromIndex, toIndex, defaultMask, obj);
     }
 
-    public static List sortedWith(Object[] $this$sortedWith, Comparator c) {
-        return ArraysBase.sortedWith($this$sortedWith, c);
+    public static List sortedWith(Object[] array, Comparator comparator) {
+        return ArraysBase.sortedWith(array, comparator);
     }
 
     /**
      * Forwards to ArraysBase.single; behavior on empty or multi-element arrays is decided there.
      */
-    public static char single(char[] $this$single) {
-        return ArraysBase.single($this$single);
+    public static char single(char[] array) {
+        return ArraysBase.single(array);
     }
 
-    public static Object single(Object[] $this$single) {
-        return ArraysBase.single($this$single);
+    public static Object single(Object[] array) {
+        return ArraysBase.single(array);
     }
 
 }

@@ -55,17 +55,17 @@ class CollectionsBase {
     }
 
     /**
-     * Bit k of start puts the default of the k-th parameter after the iterable in place of the value
-     * passed (the buffer has none); obj is not read.
+     * Bit k of defaultMask puts the default of the k-th parameter after the iterable in place of the
+     * value passed (the buffer has none); obj is not read.
      */
     static Appendable joinTo(Iterable iterable, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit,
-            CharSequence truncated, Transform transform, int start, Object obj) {
-        if ((start & 2) != 0) separator = ", ";
-        if ((start & 4) != 0) prefix = "";
-        if ((start & 8) != 0) postfix = "";
-        if ((start & 16) != 0) limit = -1;
-        if ((start & 32) != 0) truncated = "...";
-        if ((start & 64) != 0) transform = null;
+            CharSequence truncated, Transform transform, int defaultMask, Object obj) {
+        if ((defaultMask & 2) != 0) separator = ", ";
+        if ((defaultMask & 4) != 0) prefix = "";
+        if ((defaultMask & 8) != 0) postfix = "";
+        if ((defaultMask & 16) != 0) limit = -1;
+        if ((defaultMask & 32) != 0) truncated = "...";
+        if ((defaultMask & 64) != 0) transform = null;
 
         try {
             buffer.append(prefix);
@@ -87,10 +87,10 @@ class CollectionsBase {
     }
 
     /**
-     * joinTo into a new StringBuilder; bit 0 of start stands for the separator here.
+     * joinTo into a new StringBuilder; bit 0 of defaultMask stands for the separator here.
      */
     static String joinToString(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated,
-            Transform transform, int start, Object obj) {
-        return joinTo(iterable, new StringBuilder(), separator, prefix, postfix, limit, truncated, transform, start << 1, obj).toString();
+            Transform transform, int defaultMask, Object obj) {
+        return joinTo(iterable, new StringBuilder(), separator, prefix, postfix, limit, truncated, transform, defaultMask << 1, obj).toString();
     }
 }

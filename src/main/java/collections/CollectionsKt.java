@@ -23,23 +23,23 @@ public final class CollectionsKt extends CollectionsBase {
     /**
      * The element to count is an int, and it is passed on as is.
      */
-    public static int countOf(Iterable $this$count, int element) {
-        return IterableUtils.countOf($this$count, element);
+    public static int countOf(Iterable iterable, int element) {
+        return IterableUtils.countOf(iterable, element);
     }
 
     /**
      * Takes only the list, no element to search for; the result comes from ListUtils.lastIndexOf.
      */
-    public static int lastIndexOf(List $this$lastIndex) {
-        return ListUtils.lastIndexOf($this$lastIndex);
+    public static int lastIndexOf(List list) {
+        return ListUtils.lastIndexOf(list);
     }
 
-    public static List reversed(List $this$reversed) {
-        return ListUtils.reversed($this$reversed);
+    public static List reversed(List list) {
+        return ListUtils.reversed(list);
     }
 
-    public static Comparable max(Iterable $this$max) {
-        return CollectionsBase.max($this$max);
+    public static Comparable max(Iterable iterable) {
+        return CollectionsBase.max(iterable);
     }
 
     public static List emptyList() {
@@ -54,29 +54,29 @@ public final class CollectionsKt extends CollectionsBase {
     }
 
     /**
-     * limit and truncated are passed together with the rest; the trailing start and obj are
+     * limit and truncated are passed together with the rest; the trailing defaultMask and obj are
      * forwarded unchanged.
      */
-    public static Appendable joinTo(Iterable $this$joinTo, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit,
-            CharSequence truncated, Transform transform, int start, Object obj) {
-        return CollectionsBase.joinTo($this$joinTo, buffer, separator, prefix, postfix, limit, truncated, transform, start, obj);
+    public static Appendable joinTo(Iterable iterable, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit,
+            CharSequence truncated, Transform transform, int defaultMask, Object obj) {
+        return CollectionsBase.joinTo(iterable, buffer, separator, prefix, postfix, limit, truncated, transform, defaultMask, obj);
     }
 
-    public static Object single(Iterable $this$single) {
-        return CollectionsBase.single($this$single);
+    public static Object single(Iterable iterable) {
+        return CollectionsBase.single(iterable);
     }
 
-    public static List toList(Iterable $this$toList) {
-        return CollectionsBase.toList($this$toList);
+    public static List toList(Iterable iterable) {
+        return CollectionsBase.toList(iterable);
     }
 
-    public static Set toSet(Iterable $this$toSet) {
-        return CollectionsBase.toSet($this$toSet);
+    public static Set toSet(Iterable iterable) {
+        return CollectionsBase.toSet(iterable);
     }
 
-    public static String joinToString(Iterable $this$joinToString, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated,
-            Transform transform, int start, Object obj) {
-        return CollectionsBase.joinToString($this$joinToString, separator, prefix, postfix, limit, truncated, transform, start, obj);
+    public static String joinToString(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated,
+            Transform transform, int defaultMask, Object obj) {
+        return CollectionsBase.joinToString(iterable, separator, prefix, postfix, limit, truncated, transform, defaultMask, obj);
     }
 
 }
