@@ -38,8 +38,8 @@ public class ApkBackupActivity extends Activity {
     private boolean hasStoragePermission() {
 
         // Below API 23 the permission is granted at install, so no check at run time is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (context.checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (context.checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 return true;
 
             // The request returns before the user answers, so the first call gives the old flag,

@@ -67,7 +67,7 @@ public class AppScanner {
         // 0x00000080 indica un'app di sistema aggiornata
         // 0x00000001 è il flag effettivo dell'applicazione e indica che si tratta di un app di sistema
 
-        return (appInfo.flags & (ApplicationInfo.FLAG_UPDATED_SYSTEM_APP | 0x00000001)) != 0;
+        return (appInfo.flags & (ApplicationInfo.FLAG_UPDATED_SYSTEM_APP | ApplicationInfo.FLAG_SYSTEM)) != 0;
 
     }
 

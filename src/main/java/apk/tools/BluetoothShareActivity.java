@@ -38,9 +38,9 @@ public class BluetoothShareActivity extends Activity {
 
     private boolean hasBluetoothPermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             
-            if (context.checkSelfPermission(permission.BLUETOOTH) == 0)
+            if (context.checkSelfPermission(permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED)
                 return true;
 
             activity.requestPermissions(new String[] { permission.BLUETOOTH }, bluetoothRequestCode);
