@@ -66,7 +66,7 @@ public class ApkBackupActivity extends Activity {
                     try {
                         Map<String, Object> packageApkInfo = apkManager.getPackageApkInfo(packageName);
 
-                        File tempApkFile = (File) packageApkInfo.get("baseApk");
+                        File baseApk = (File) packageApkInfo.get("baseApk");
 
                         File backupDir = apkManager.getBackupDirectory();
                         // creazione file
@@ -76,7 +76,7 @@ public class ApkBackupActivity extends Activity {
                         if (!backupFile.exists())
                             backupFile.createNewFile();
 
-                        apkManager.copyFile(tempApkFile, backupFile);
+                        apkManager.copyFile(baseApk, backupFile);
                         result = "BackupCompleted";
 
                     } catch (Exception e) {

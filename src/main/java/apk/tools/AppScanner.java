@@ -73,7 +73,7 @@ public class AppScanner {
 
     public HashMap<String, String> listBackupFiles() {
 
-        HashMap<String, String> installedApps = new HashMap<String, String>();
+        HashMap<String, String> backupFiles = new HashMap<String, String>();
 
         BackupFileHelper apkManager = new BackupFileHelper(context);
         File backupDir = apkManager.getBackupDirectory();
@@ -86,10 +86,10 @@ public class AppScanner {
 
             // Keyed by file name, so names are unique, since they all come from one folder.
             for (File file : fileList)
-                installedApps.put(file.getName(), file.getAbsolutePath());
+                backupFiles.put(file.getName(), file.getAbsolutePath());
         }
 
-        return installedApps;
+        return backupFiles;
     }
 
     /*

@@ -80,9 +80,9 @@ public class BluetoothShareActivity extends Activity {
         // This is the APK of the installed package, not a backup copy; an unknown package throws
         // NameNotFoundException.
         Map<String, Object> packageApkInfo = apkManager.getPackageApkInfo(packageName);
-        File tempApkFile = (File) packageApkInfo.get("baseApk");
+        File baseApk = (File) packageApkInfo.get("baseApk");
 
-        Uri apkFile = apkManager.getBackupUri(tempApkFile);
+        Uri apkUri = apkManager.getBackupUri(baseApk);
         boolean bluetoothAvailable = isBluetoothAvailable();
 
         // permission check
@@ -100,14 +100,14 @@ public class BluetoothShareActivity extends Activity {
 
             // intent filtroche associa la scelta a bluetooth
             sendIntent.setPackage("com.android.bluetooth");
-            sendIntent.putExtra(Intent.EXTRA_STREAM, apkFile);
+            sendIntent.putExtra(Intent.EXTRA_STREAM, apkUri);
 
-            Intent choosearIntent = Intent.createChooser(sendIntent, "Share app");
+            Intent chooserIntent = Intent.createChooser(sendIntent, "Share app");
             // NEW_TASK is needed because the chooser is started from a context that may not be an
             // activity.
-            choosearIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            context.startActivity(choosearIntent);
+            context.startActivity(chooserIntent);
             return "CalledSuccessfully";
 
         } else {

@@ -13,10 +13,10 @@ public final class PluginBridge implements PluginLifecycle, ActivityAware {
     private final ChannelHandler channelHandler = new ChannelHandler(controller);
 
     @Override
-    public void onAttachedToActivity(ActivityBinding acitvity) {
+    public void onAttachedToActivity(ActivityBinding binding) {
         // First attach and reattach after a config change do the same thing: hand the new activity
         // to the controller.
-        onReattachedToActivityForConfigChanges(acitvity);
+        onReattachedToActivityForConfigChanges(binding);
     }
 
     @Override
