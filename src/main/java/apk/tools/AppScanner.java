@@ -44,8 +44,7 @@ public class AppScanner {
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
 
-        String encodedImage = Base64.encodeToString(b, Base64.NO_WRAP);
-        return encodedImage;
+        return Base64.encodeToString(b, Base64.NO_WRAP);
     }
 
     private Bitmap drawableToBitmap(Drawable drawable) {

@@ -53,8 +53,7 @@ public class BluetoothShareActivity extends Activity {
     }
 
     private boolean isBluetoothAvailable() {
-        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        return bluetoothAdapter != null;
+        return BluetoothAdapter.getDefaultAdapter() != null;
     }
 
     public void shareStoreLink(String packageName) {
@@ -86,10 +85,9 @@ public class BluetoothShareActivity extends Activity {
         boolean bluetoothAvailable = isBluetoothAvailable();
 
         // permission check
-        boolean btPermissionChecked = hasBluetoothPermission();
         // Permission is checked before the adapter result is used, so a device with no adapter can
         // still report the permission as denied.
-        if (!btPermissionChecked) {
+        if (!hasBluetoothPermission()) {
             return "BluetoothPermissionDenied";
         }
 
